@@ -1,0 +1,6 @@
+package com.galravex.gamesdk.callback
+
+interface SplashCallback {
+    fun splashError()
+    fun splashSuccess()
+}

@@ -1,0 +1,43 @@
+package com.galravex.legendbox.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+object DateFromatUtil {
+
+    /**
+     * Time is in epoch milliseconds, formatted in the default time zone. For example, 0 gives
+     * 1970-01-01 00:00:00 under UTC.
+     */
+    fun timestampToDate(time: Long): String {
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+
+        val d1 = Date(time)
+
+        val result: String = simpleDateFormat.format(d1)
+
+        return result
+    }
+
+    fun timeToDate(time: Long, format: String): String {
+        // A new formatter is built on every call, because SimpleDateFormat holds mutable state.
+        val simpleDateFormat = SimpleDateFormat(format)
+
+        val d1 = Date(time)
+
+        val result: String = simpleDateFormat.format(d1)
+
+        return result
+
+    }
+
+    @JvmStatic
+    fun timeMillToDate(time: Long, pattern: String): String {
+        val simpleDateFormat = SimpleDateFormat(pattern)
+        val d1 = Date(time)
+        val result: String = simpleDateFormat.format(d1)
+        return result
+
+    }
+
+}
