@@ -54,13 +54,13 @@ class SplashActivity : BaseActivity() {
                     HttpConstant.SDK_SHARE_LIST = data.data.share_list
                 }
                 if (data.data.register_agree != "") {
-                    HttpConstant.SDK_USER_PRIVACY = data.data.register_agree
+                    HttpConstant.SDK_RESIGN_PRIVACY = data.data.register_agree
                 }
                 if (data.data.children_privacy != "") {
                     HttpConstant.SDK_CHILDREN_PRIVACY = data.data.children_privacy
                 }
                 if (data.data.privacy_agree != "") {
-                    HttpConstant.SDK_RESIGN_PRIVACY = data.data.privacy_agree
+                    HttpConstant.SDK_USER_PRIVACY = data.data.privacy_agree
                 }
                 // Go straight to the game once the privacy terms were accepted, otherwise show the privacy dialog
                 if ("1" == SPUtils.get(this@SplashActivity, "isFirstPrivacy", "").toString()) {

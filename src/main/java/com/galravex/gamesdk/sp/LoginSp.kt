@@ -34,7 +34,8 @@ object LoginSp {
     private const val OUTTIME = "xqhy_end_time"
     private const val CHAT_SERVICE = "chat_service"//客服信息
 
-    private lateinit var payDao: PayDao
+    private val payDao: PayDao
+        get() = PayAppDataBase.getPayAppData().payDao()
 
     private val preferences: SharedPreferences
         get() = GameSDkConstant.getContext().getSharedPreferences(SP_LOGIN, Context.MODE_PRIVATE)
@@ -134,9 +135,6 @@ object LoginSp {
         object : Thread() {
             override fun run() {
                 super.run()
-                // payDao is assigned only here; checkOrderPayStatus and getLoginSubmitPay read it,
-                // so calling them before this thread runs throws for an uninitialized lateinit.
-                payDao = PayAppDataBase.getPayAppData().payDao()
                 val all = payDao.findAll()
                 if (all.isNotEmpty()) {
                     for (entity in all) {
@@ -147,8 +145,10 @@ object LoginSp {
                         val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
                         val time = entity.time
                         val judgmentDate = Utils.judgmentDate(time, date)
-                        if (!judgmentDate)
+                        if (!judgmentDate) {
                             payDao.deleteOne(entity.order)
+                            continue
+                        }
                         // Rows without an order number are skipped, since the status request needs
                         // one.
                         val order = entity.order?:continue
@@ -198,7 +198,7 @@ object LoginSp {
         //支付状态请求发送
         payStatusRequest.callback = baseRequestCallback
         payStatusRequest.sendPostRequest(
-                params = params
+                params
         )
     }
 

@@ -20,7 +20,7 @@ class ChangePhoneModel2 : BaseModel() {
                     it.changeSuccess()
                     val userPhone = GameSDkConstant.getContext()
                         .getSharedPreferences("changephone", Context.MODE_PRIVATE).getString("phone", "")
-                    LoginSp.phone = userPhone
+                    LoginSp.setPhone(userPhone!!)
                 }
             }
 

@@ -29,8 +29,8 @@ class KeyRegisterModel {
     }
 
     interface ICallback {
-        fun getAccountSuccess(data: ResponseBean<TouristAccountBean>?)
-        fun getAccountDefeat(data: ResponseBean<*>?)
+        fun getAccountSuccess(data: ResponseBean<TouristAccountBean>)
+        fun getAccountDefeat(data: ResponseBean<*>)
     }
 
 }

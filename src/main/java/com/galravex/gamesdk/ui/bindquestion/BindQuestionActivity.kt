@@ -35,20 +35,28 @@ class BindQuestionActivity : BaseActivity() {
     }
 
     private fun initView() {
+        tvTitle = findViewById(ProxyUtils.getControl("tv_title"))
+        ivBack = findViewById(ProxyUtils.getControl("iv_back"))
+        tvPhone = findViewById(ProxyUtils.getControl("tv_phone"))
+        editCode = findViewById(ProxyUtils.getControl("edit_code"))
+        tvGetcode = findViewById(ProxyUtils.getControl("tv_getcode"))
+        editQuestion = findViewById(ProxyUtils.getControl("edit_question"))
+        editAnswer = findViewById(ProxyUtils.getControl("edit_answer"))
+        tvSubmit = findViewById(ProxyUtils.getControl("tv_submit"))
         tvTitle.text = "绑定密保问题"
         tvPhone.text = LoginSp.getphone()
     }
 
     private fun initListener() {
-        setOnFastClickListener(ivBack) {
+        ivBack.setOnFastClickListener {
             finish()
         }
         // The code is requested for the number shown on screen, which initView filled from the
         // saved login.
-        setOnFastClickListener(tvGetcode) {
-            sendSms(tvGetcode, tvPhone.text.toString())
+        tvGetcode.setOnFastClickListener {
+            tvGetcode.sendSms(tvPhone.text.toString())
         }
-        setOnFastClickListener(tvSubmit) {
+        tvSubmit.setOnFastClickListener {
             snedSubmit()
         }
     }
@@ -63,11 +71,11 @@ class BindQuestionActivity : BaseActivity() {
         val answer = editAnswer.text.toString()
 
         if (question.isEmpty()) {
-            toast(this, getString(ProxyUtils.getString("please_input_question")))
+            toast(getString(ProxyUtils.getString("please_input_question")))
         } else if (answer.isEmpty()) {
-            toast(this, getString(ProxyUtils.getString("please_input_answer")))
+            toast(getString(ProxyUtils.getString("please_input_answer")))
         } else if (emsstr.isEmpty()) {
-            toast(this, getString(ProxyUtils.getString("please_phone_code")))
+            toast(getString(ProxyUtils.getString("please_phone_code")))
         } else {
             // The username and phone are read from the saved login, not from the screen.
             val request = BindQuestionRequest()
@@ -82,13 +90,13 @@ class BindQuestionActivity : BaseActivity() {
                 // A failure with a null body shows no message.
                 override fun onRequestDefeat(data: ResponseBean<*>?) {
                     data?.let {
-                        toast(this@BindQuestionActivity, data.msg)
+                        this@BindQuestionActivity.toast(data.msg)
                     }
                 }
             })
             request.sendPostRequest(
                 mutableMapOf(
-                    "username" to LoginSp.getUserName(),
+                    "username" to LoginSp.userName,
                     "question" to question,
                     "answer" to answer,
                     "phone" to LoginSp.getphone(),

@@ -42,7 +42,7 @@ class LogOutPutActivity : BaseActivity() {
 
 
     fun initListener() {
-        setOnFastClickListener(ivBack) {
+        ivBack.setOnFastClickListener {
             finish()
         }
     }

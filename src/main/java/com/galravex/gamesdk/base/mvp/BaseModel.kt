@@ -1,0 +1,6 @@
+package com.galravex.gamesdk.base.mvp
+
+open class BaseModel {
+
+    open fun onDestroy() {}
+}

@@ -1,0 +1,5 @@
+package com.galravex.gamesdk.callback
+
+interface ILogoutCallback {
+    fun logout()
+}

@@ -1,0 +1,5 @@
+package com.galravex.gamesdk.callback
+
+interface InitCallback {
+    fun initSuccess(code: Int)
+}

@@ -1,0 +1,6 @@
+package com.galravex.gamesdk.callback
+
+interface OnPermission {
+    fun hasPermission(grantedPermission: List<String>, all: Boolean)
+    fun noPermission(deniedPermission: List<String>, never: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.galravex.gamesdk.callback
+
+import com.galravex.gamesdk.login.bean.LoginBean
+
+interface RefreshTokenCallback {
+    fun refreshCallback(loginBean: LoginBean?)
+}

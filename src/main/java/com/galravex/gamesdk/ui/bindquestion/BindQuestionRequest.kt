@@ -1,0 +1,15 @@
+package com.galravex.gamesdk.ui.bindquestion
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.galravex.gamesdk.network.BaseHttpRequest
+import com.galravex.gamesdk.network.bean.ResponseBean
+
+class BindQuestionRequest : BaseHttpRequest<ResponseBean<*>>() {
+    override fun setTypeReference(): TypeReference<*> {
+        return object : TypeReference<ResponseBean<*>>() {}
+    }
+
+    override fun setUrl(): String {
+        return "/api/user/bindQuestion"
+    }
+}

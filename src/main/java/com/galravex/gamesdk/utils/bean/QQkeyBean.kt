@@ -1,0 +1,5 @@
+package com.galravex.gamesdk.utils.bean
+
+class QQkeyBean {
+    var groupKey: String = ""
+}

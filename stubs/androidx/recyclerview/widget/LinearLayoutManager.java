@@ -1,0 +1,22 @@
+// Stand-in for androidx.recyclerview's LinearLayoutManager: carries the orientation and row order the stand-in RecyclerView lays out with.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    private final int orientation;
+    private final boolean reverseLayout;
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
+        this.reverseLayout = reverseLayout;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public boolean getReverseLayout() {
+        return reverseLayout;
+    }
+}
