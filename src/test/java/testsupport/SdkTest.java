@@ -1,0 +1,50 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.galravex.gamesdk.GameSdkManager;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
+
+/**
+ * Base of the Android tests: the SDK's server stand-in on loopback, pointed at by the
+ * "gamesdk.server" setting before the SDK reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTest {
+    protected static final SdkServer server = SdkServer.start();
+
+    static {
+        System.setProperty("gamesdk.server", server.url());
+    }
+
+    /** Runs the main looper until the condition holds (requests answer from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** An activity of the game's with the SDK initialised on it, as the game does after consent. */
+    protected static Activity initSdk() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameSdkManager.init(activity, "1001", code -> { });
+        return activity;
+    }
+}
