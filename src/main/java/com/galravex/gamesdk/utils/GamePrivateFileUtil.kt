@@ -49,20 +49,16 @@ internal class GamePrivateFileUtil {
         )
 
         val buf = StringBuilder()
-        val buffer = ByteArray(1024)
         try {
             //获取FileInputStream对象
             val fis = context.openFileInput(fileName)
-            var len = 0
-            while (fis.read(buffer).apply { len = this } != -1) {
-                buf.append(String(buffer,0,len))
-            }
+            buf.append(String(fis.readBytes()))
             Log.e("FileTextUtils读取到的数据----", "length=" + buf.length)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        // If reading fails, this returns whatever was read before the error, which may be empty.
+        // The whole file is decoded at once, so a character is never split; if reading fails, this returns "".
         return buf.toString()
     }
 

@@ -44,7 +44,7 @@ public class Util {
                     // The group key from the response is appended to the encoded url.
                     // startActivity throws when no app handles this scheme, and the catch shows a
                     // toast instead.
-                    intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + "$" + responseBean.getData().getGroupKey()));
+                    intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + responseBean.getData().getGroupKey()));
                     context.startActivity(intent);
                 } catch (Exception e) {
                     ToastUtils.show(context.getString(ProxyUtils.getString("not_install_qq")));
