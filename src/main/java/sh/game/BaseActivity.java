@@ -95,8 +95,10 @@ public abstract class BaseActivity extends Activity {
             handler.sendEmptyMessage(6);
             return false;
         }
-        localVersion = remoteVersion;
-        versions().edit().putString(LOCAL_VERSION, localVersion).commit();
+        String version = remoteVersion;
+        versions().edit().putString(LOCAL_VERSION, version).commit();
+        // Kept on the main thread, after the messages already sent have shown the old version.
+        handler.post(() -> localVersion = version);
         return true;
     }
 

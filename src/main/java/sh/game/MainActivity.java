@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
 
     private void hideLoadingView() {
         if (imageView != null) {
-            ViewGroup viewGroup = (ViewGroup) nativeAndroid.getRootFrameLayout();
+            ViewGroup viewGroup = (ViewGroup) imageView.getParent();
             viewGroup.removeView(imageView);
             Drawable drawable = imageView.getDrawable();
             imageView.setImageDrawable(null);
