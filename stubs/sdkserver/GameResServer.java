@@ -1,7 +1,6 @@
 // Stand-in for the game's resource server (the game host's version check): serves a version and a zip of the game's files on loopback.
 package sdkserver;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -22,15 +21,11 @@ public class GameResServer {
     public static GameResServer start(String version, byte[] zip) {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/version", e -> write(e, "text/plain; charset=utf-8", version.getBytes(StandardCharsets.UTF_8)));
-            server.createContext("/game.zip", e -> write(e, "application/zip", zip));
-            // Started from a daemon thread, so the server's own thread is a daemon too.
-            Thread starter = new Thread(server::start);
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
+            server.createContext("/version", e -> SdkServer.write(e, "text/plain; charset=utf-8", version.getBytes(StandardCharsets.UTF_8)));
+            server.createContext("/game.zip", e -> SdkServer.write(e, "application/zip", zip));
+            SdkServer.startDaemon(server);
             return new GameResServer(server);
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -56,12 +51,5 @@ public class GameResServer {
             throw new IllegalStateException(e);
         }
         return bytes.toByteArray();
-    }
-
-    private static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
     }
 }

@@ -46,13 +46,21 @@ public class SdkServer {
     public static SdkServer start() {
         try {
             SdkServer sdk = new SdkServer();
-            // Started from a daemon thread, so the server's own thread is a daemon too.
-            Thread starter = new Thread(sdk.server::start);
-            starter.setDaemon(true);
-            starter.start();
-            starter.join();
+            startDaemon(sdk.server);
             return sdk;
-        } catch (IOException | InterruptedException e) {
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Started from a daemon thread, so the server's own thread is a daemon too. */
+    static void startDaemon(HttpServer server) {
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -192,7 +200,7 @@ public class SdkServer {
         return p;
     }
 
-    private static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+    static void write(HttpExchange exchange, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
