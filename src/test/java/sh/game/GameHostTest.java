@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -153,5 +154,20 @@ public class GameHostTest extends SdkTest {
         GameSdkManager.refreshToken(got::add);
         waitFor(() -> got.size() == 2);
         assertNull(got.get(1));
+    }
+
+    @Test
+    public void jsPayPlacesAnOrderAndHearsTheUnpaidAnswer() {
+        MainActivity main = start(GameVars.GAME_VERSION, new byte[0]).get();
+        waitFor(() -> inGame(main));
+        register();
+        int orders = server.orders().size();
+        String pay = "{\"cmd\":\"js_pay\",\"body\":{\"price\":\"6\",\"platform2cp\":\"1\",\"props_name\":\"元宝\","
+                + "\"role_id\":\"r1\",\"server_id\":\"s1\",\"server_name\":\"一服\",\"trade_no\":\"t1\"";
+        main.nativeAndroid.getExternalInterface("jsToNative").callback(pay + "}}");
+        main.nativeAndroid.getExternalInterface("jsToNative").callback(pay + ",\"role_name\":\"甲\"}}");
+        waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.startsWith("payResultError")));
+        assertEquals(orders + 1, server.orders().size());
+        assertEquals("甲", server.lastParams("/api/pay/order").get("role_name"));
     }
 }
