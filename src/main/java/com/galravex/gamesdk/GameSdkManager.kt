@@ -46,6 +46,7 @@ object GameSdkManager {
     /** Shows the privacy dialog on a first run; splashSuccess follows once the terms were agreed. */
     @JvmStatic
     fun splashAction(activity: Activity, gameId: String, callback: SplashCallback) {
+        GameSDkConstant.setContext(activity)
         if ("1" == SPUtils.get(activity, "isFirstPrivacy", "").toString()) {
             callback.splashSuccess()
             return

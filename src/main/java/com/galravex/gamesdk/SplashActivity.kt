@@ -13,6 +13,7 @@ import com.galravex.gamesdk.network.HttpConstant
 import com.galravex.gamesdk.network.base.common.HttpRequestManager
 import com.galravex.gamesdk.network.bean.ResponseBean
 import com.galravex.gamesdk.ui.privacy.PrivacyRequest
+import com.galravex.gamesdk.utils.GameSDkConstant
 import com.galravex.gamesdk.utils.ProxyUtils
 import com.galravex.gamesdk.utils.Util
 import java.net.URISyntaxException
@@ -30,6 +31,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_splash)
+        GameSDkConstant.setContext(this)
 
         HttpRequestManager.init(HttpConstant.rootUrl, headers)
 

@@ -95,40 +95,63 @@ public class ScreensTest extends SdkTest {
         waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // The SDK's context as on a first run, before init.
+    static void noContext() throws Exception {
+        Field f = GameSDkConstant.class.getDeclaredField("mContext");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    // Taps the dialog's i-th link and opens the page it starts; returns the URL that the page loads.
+    static String openLink(PrivacyDialogActivity p, int i) {
+        TextView tv = p.findViewById(R.id.tv_content);
+        Spanned t = (Spanned) tv.getText();
+        t.getSpans(0, t.length(), ClickableSpan.class)[i].onClick(tv);
+        WebViewActivity w = start(WebViewActivity.class, next(WebViewActivity.class));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.tv_close).getVisibility());
+        return shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
     static String param(String path, String key) {
         Map<String, String> m = server.lastParams(path);
         return m == null ? null : m.get(key);
     }
 
     @Test
-    public void splashLoadsSettingsAndLinksThenOpensPrivacyOrGame() {
+    public void splashLoadsSettingsAndLinksThenOpensPrivacyOrGame() throws Exception {
         HttpConstant.SDK_APPID = HttpConstant.SDK_GAME_ID = HttpConstant.SDK_SHARE_LIST = "";
         HttpConstant.isPRIVACY_AGREE = false;
+        noContext();
         start(SplashActivity.class);
-        next(PrivacyDialogActivity.class);
+        PrivacyDialogActivity p = start(PrivacyDialogActivity.class, next(PrivacyDialogActivity.class));
         assertEquals("10001", HttpConstant.SDK_APPID);
         assertEquals("1001", HttpConstant.SDK_GAME_ID);
         assertEquals(server.url() + "/agreement/share_list", HttpConstant.SDK_SHARE_LIST);
+        assertEquals(HttpConstant.SDK_SHARE_LIST, openLink(p, 0));
         SPUtils.put(RuntimeEnvironment.getApplication(), "isFirstPrivacy", "1");
         start(SplashActivity.class);
         next(AppActivity.class);
     }
 
     @Test
-    public void privacyLinksOpenTheirPagesBackIsIgnoredAgreeGoesOn() {
+    public void privacyLinksOpenTheirPagesBackIsIgnoredAgreeGoesOn() throws Exception {
         HttpConstant.SDK_SHARE_LIST = "http://s/list";
         HttpConstant.SDK_CHILDREN_PRIVACY = HttpConstant.SDK_USER_PRIVACY = HttpConstant.SDK_RESIGN_PRIVACY = "";
         String[] urls = {HttpConstant.SDK_SHARE_LIST, HttpConstant.children_privacy, HttpConstant.user_privacy,
                 HttpConstant.user_resign_privacy};
-        PrivacyDialogActivity p = start(PrivacyDialogActivity.class);
+        noContext();
+        GameSdkManager.splashAction(start(Activity.class), "1001", new SplashCallback() {
+            public void splashError() { }
+            public void splashSuccess() { }
+        });
+        PrivacyDialogActivity p = start(PrivacyDialogActivity.class, next(PrivacyDialogActivity.class));
         TextView tv = p.findViewById(R.id.tv_content);
         Spanned t = (Spanned) tv.getText();
         ClickableSpan[] s = t.getSpans(0, t.length(), ClickableSpan.class);
         assertEquals(4, s.length);
         for (int i = 0; i < 4; i++) {
             assertTrue(t.subSequence(t.getSpanStart(s[i]), t.getSpanEnd(s[i])).toString().matches("《[^《》]+》"));
-            s[i].onClick(tv);
-            assertEquals(urls[i], next(WebViewActivity.class).getStringExtra("url"));
+            assertEquals(urls[i], openLink(p, i));
         }
         assertTrue(p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(p.isFinishing());
