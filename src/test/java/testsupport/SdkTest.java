@@ -1,9 +1,12 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.galravex.gamesdk.GameSdkManager;
@@ -11,6 +14,7 @@ import com.galravex.gamesdk.GameSdkManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,5 +50,15 @@ public abstract class SdkTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameSdkManager.init(activity, "1001", code -> { });
         return activity;
+    }
+
+    /** Answers the permission request that the activity made last, one result per permission asked. */
+    protected static void answerPermissions(Activity activity, int... results) {
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(results.length, names.length);
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.galravex.gamesdk.R;
@@ -18,7 +17,6 @@ import com.galravex.gamesdk.dialog.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -44,12 +42,7 @@ public class MainActivityTest extends SdkTest {
         follow(PrivacyDialogActivity.class).findViewById(R.id.bt_agree).performClick();
         PermissionDialogActivity permission = follow(PermissionDialogActivity.class);
         permission.findViewById(R.id.bt_agree).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(permission).getNextStartedActivityForResult();
-        String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertEquals(3, names.length);
-        shadowOf(permission).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{-1, 0, 0}));
+        answerPermissions(permission, -1, 0, 0);
 
         assertTrue(permission.isFinishing());
         assertEquals("1", SPUtils.get(main, "isFirstPrivacy", "").toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -175,12 +174,7 @@ public class ScreensTest extends SdkTest {
         assertTrue(p.isFinishing());
         PermissionDialogActivity q = start(PermissionDialogActivity.class);
         q.findViewById(R.id.bt_agree).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(q).getNextStartedActivityForResult();
-        String[] names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertEquals(3, names.length);
-        shadowOf(q).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+        answerPermissions(q, 0, 0, 0);
         assertEquals(true, SPUtils.get(q, "isPermission", false));
         assertEquals(2, calls[0]);
         assertTrue(q.isFinishing());
