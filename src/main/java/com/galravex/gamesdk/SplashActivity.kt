@@ -88,6 +88,8 @@ class SplashActivity : BaseActivity() {
 
             override fun onRequestDefeat(data: ResponseBean<*>?) {
                 Log.d(TAG, "请求失败！！！")
+                // Goes on as with an empty answer: the privacy screen falls back to its built-in links.
+                onRequestSuccess(ResponseBean<PrivacyBean>().apply { this.data = PrivacyBean() })
             }
 
         })

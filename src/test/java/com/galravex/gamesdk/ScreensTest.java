@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -12,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.galravex.gamesdk.dialog.*;
 import com.galravex.gamesdk.login.bean.*;
 import com.galravex.gamesdk.login.view.*;
 import com.galravex.gamesdk.network.HttpConstant;
+import com.galravex.gamesdk.network.base.common.HttpRequestManager;
 import com.galravex.gamesdk.sp.AccountSp;
 import com.galravex.gamesdk.sp.LoginSp;
 import com.galravex.gamesdk.ui.bindquestion.BindQuestionActivity;
@@ -29,6 +33,7 @@ import com.galravex.gamesdk.ui.customerservice.RecyclerviewAdapter;
 import com.galravex.gamesdk.ui.logoutput.*;
 import com.galravex.gamesdk.utils.GameSDkConstant;
 import com.galravex.gamesdk.utils.UMConfigUtil;
+import com.galravex.gamesdk.utils.Utils;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.After;
@@ -58,6 +63,7 @@ public class ScreensTest extends SdkTest {
         for (Field f : saved.keySet()) f.set(null, saved.get(f));
         K.setLoginCallback(null);
         K.setSplashCallback(null);
+        HttpRequestManager.INSTANCE.init(HttpConstant.rootUrl, Map.of());
     }
 
     static <T extends Activity> T start(Class<T> c, Intent... i) {
@@ -128,6 +134,10 @@ public class ScreensTest extends SdkTest {
         assertEquals(server.url() + "/agreement/share_list", HttpConstant.SDK_SHARE_LIST);
         assertEquals(HttpConstant.SDK_SHARE_LIST, openLink(p, 0));
         SPUtils.put(RuntimeEnvironment.getApplication(), "isFirstPrivacy", "1");
+        start(SplashActivity.class);
+        next(AppActivity.class);
+        // A failed request (here a path the server lacks) still opens the game.
+        HttpConstant.rootUrl = server.url() + "/gone";
         start(SplashActivity.class);
         next(AppActivity.class);
     }
@@ -268,6 +278,21 @@ public class ScreensTest extends SdkTest {
         assertEquals(url, shadowOf((WebView) w.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(w, R.id.tv_close);
         assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void aButtonEnablesOnlyWhenItsOwnFieldsAreFilled() {
+        Context c = RuntimeEnvironment.getApplication();
+        EditText[] f = new EditText[10];
+        for (int i = 0; i < f.length; i++) f[i] = new EditText(c);
+        Button three = new Button(c), nextThree = new Button(c), two = new Button(c), nextTwo = new Button(c);
+        Utils.isOnClick3(c, f[0], f[1], f[2], three);
+        Utils.isOnClick3(c, f[3], f[4], f[5], nextThree);
+        Utils.isOnClick2(c, f[6], f[7], two);
+        Utils.isOnClick2(c, f[8], f[9], nextTwo);
+        for (int i : new int[]{0, 1, 2, 3, 6, 7, 8}) f[i].setText("x");
+        assertTrue(three.isEnabled() && two.isEnabled());
+        assertFalse(nextThree.isEnabled() || nextTwo.isEnabled());
     }
 
     @Test

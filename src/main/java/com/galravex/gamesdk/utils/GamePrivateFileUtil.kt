@@ -52,7 +52,7 @@ internal class GamePrivateFileUtil {
         try {
             //获取FileInputStream对象
             val fis = context.openFileInput(fileName)
-            buf.append(String(fis.readBytes()))
+            buf.append(String(fis.use { it.readBytes() }))
             Log.e("FileTextUtils读取到的数据----", "length=" + buf.length)
         } catch (e: Exception) {
             e.printStackTrace()

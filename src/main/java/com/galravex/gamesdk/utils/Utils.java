@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.sdk.base.framework.utils.app.AppUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -126,7 +127,7 @@ public class Utils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // //已经输入的字与非法字符匹配，就把非法字符去掉
 
-                if (source.equals(" ")) {
+                if (" ".contentEquals(source)) {
 
                     return "";
 
@@ -140,8 +141,10 @@ public class Utils {
 
         };
 
-        // setFilters replaces any filters already on the field, such as a length limit.
-        editText.setFilters(new InputFilter[]{filter});
+        // Added after the filters already on the field, such as a length limit.
+        InputFilter[] filters = Arrays.copyOf(editText.getFilters(), editText.getFilters().length + 1);
+        filters[filters.length - 1] = filter;
+        editText.setFilters(filters);
     }
 
 
@@ -250,11 +253,11 @@ public class Utils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // These lengths live in the class-wide static fields and are shared by all callers
-                // of isOnClick3.
+                // The class-wide static lengths are shared by all callers, so the check reads this
+                // call's own fields.
                 field1Length = field1.getText().toString().length();
                 //判断
-                if (field1Length != 0 && field2Length != 0 && field3Length != 0) {
+                if (field1.length() != 0 && field2.length() != 0 && field3.length() != 0) {
                     //布局一，二,三 全部不等于零
                     loginin.setBackground(btn_yes);
                     loginin.setEnabled(true);
@@ -279,7 +282,7 @@ public class Utils {
 
                 field2Length = field2.getText().toString().length();
 
-                if (field1Length != 0 && field2Length != 0 && field3Length != 0) {
+                if (field1.length() != 0 && field2.length() != 0 && field3.length() != 0) {
                     //布局一，二,三 全部不等于零
                     loginin.setBackground(btn_yes);
                     loginin.setEnabled(true);
@@ -304,7 +307,7 @@ public class Utils {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 field3Length = field3.getText().toString().length();
-                if (field1Length != 0 && field2Length != 0 && field3Length != 0) {
+                if (field1.length() != 0 && field2.length() != 0 && field3.length() != 0) {
                     //布局一，二,三 全部不等于零
                     loginin.setBackground(btn_yes);
                     loginin.setEnabled(true);
@@ -343,7 +346,7 @@ public class Utils {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 twoFieldsFirstLength = field1.getText().toString().length();
                 //判断
-                if (twoFieldsFirstLength != 0 && twoFieldsSecondLength != 0) {
+                if (field1.length() != 0 && field2.length() != 0) {
                     //布局一，二 全部不等于零
                     loginin.setBackground(btn_yes);
                     loginin.setEnabled(true);
@@ -368,7 +371,7 @@ public class Utils {
 
                 twoFieldsSecondLength = field2.getText().toString().length();
 
-                if (twoFieldsFirstLength != 0 && twoFieldsSecondLength != 0) {
+                if (field1.length() != 0 && field2.length() != 0) {
                     //布局一，二 全部不等于零
                     loginin.setBackground(btn_yes);
                     loginin.setEnabled(true);

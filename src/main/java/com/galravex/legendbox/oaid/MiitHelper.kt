@@ -21,8 +21,8 @@ class MiitHelper : IIdentifierListener {
 
     /**
      * Results arrive through OnSupport; the returned code only reports setup status. Each listed
-     * code is logged to GameSDkConstant.logList and clears the support flag, while any other code
-     * leaves it unchanged.
+     * code is logged to GameSDkConstant.logList and, but for 1008614, clears the support flag, while
+     * any other code leaves it unchanged.
      */
     fun getDeviceIds(cxt: Context) {
         val errCode = CallFromReflect(cxt)
@@ -49,14 +49,13 @@ class MiitHelper : IIdentifierListener {
                 ))
                 OAIDConstants.isSupportOaid = false
             }
-            // By its log text, this code means the result comes later through OnSupport, possibly
-            // on a worker thread, which then overwrites the flag.
+            // By its log text, this code means the result comes through OnSupport, possibly on a
+            // worker thread and before this branch runs, so the flag is left to it.
             1008614 -> {
                 GameSDkConstant.logList.add(LogBean(
                     "OAIDError:1008614 获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程",
                     System.currentTimeMillis()
                 ))
-                OAIDConstants.isSupportOaid = false
             }
             1008615 -> {
                 OAIDConstants.isSupportOaid = false

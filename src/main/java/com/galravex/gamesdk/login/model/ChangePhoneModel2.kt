@@ -16,12 +16,10 @@ class ChangePhoneModel2 : BaseModel() {
         val request = ChangePhoneRequest2()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<*>>() {
             override fun onRequestSuccess(data: ResponseBean<*>) {
-                mCallback?.let {
-                    it.changeSuccess()
-                    val userPhone = GameSDkConstant.getContext()
-                        .getSharedPreferences("changephone", Context.MODE_PRIVATE).getString("phone", "")
-                    LoginSp.setPhone(userPhone!!)
-                }
+                mCallback?.changeSuccess()
+                val userPhone = GameSDkConstant.getContext()
+                    .getSharedPreferences("changephone", Context.MODE_PRIVATE).getString("phone", "")
+                LoginSp.setPhone(userPhone!!)
             }
 
             override fun onRequestDefeat(data: ResponseBean<*>) {
