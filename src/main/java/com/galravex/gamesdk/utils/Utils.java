@@ -253,9 +253,6 @@ public class Utils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The class-wide static lengths are shared by all callers, so the check reads this
-                // call's own fields.
-                field1Length = field1.getText().toString().length();
                 //判断
                 if (field1.length() != 0 && field2.length() != 0 && field3.length() != 0) {
                     //布局一，二,三 全部不等于零
@@ -279,8 +276,6 @@ public class Utils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                field2Length = field2.getText().toString().length();
 
                 if (field1.length() != 0 && field2.length() != 0 && field3.length() != 0) {
                     //布局一，二,三 全部不等于零
@@ -306,7 +301,6 @@ public class Utils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                field3Length = field3.getText().toString().length();
                 if (field1.length() != 0 && field2.length() != 0 && field3.length() != 0) {
                     //布局一，二,三 全部不等于零
                     loginin.setBackground(btn_yes);
@@ -344,7 +338,6 @@ public class Utils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                twoFieldsFirstLength = field1.getText().toString().length();
                 //判断
                 if (field1.length() != 0 && field2.length() != 0) {
                     //布局一，二 全部不等于零
@@ -368,8 +361,6 @@ public class Utils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                twoFieldsSecondLength = field2.getText().toString().length();
 
                 if (field1.length() != 0 && field2.length() != 0) {
                     //布局一，二 全部不等于零
@@ -428,10 +419,7 @@ public class Utils {
 
 
     /**
-     * Written only by the text listeners above and never reset, so values carry over between
-     * screens that use the same method.
+     * Written only by the single-field text listener above, which reads it straight after.
      */
-    public static int field1Length, field2Length, field3Length;
-    public static int twoFieldsFirstLength, twoFieldsSecondLength;
     public static int singleFieldLength;
 }
