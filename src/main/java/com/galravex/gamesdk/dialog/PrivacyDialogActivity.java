@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -68,10 +69,10 @@ public class PrivacyDialogActivity extends BaseActivity {
         SdkClickableSpan clickableSpan2 = new SdkClickableSpan(TextUtils.isEmpty(HttpConstant.SDK_USER_PRIVACY) ? HttpConstant.user_privacy : HttpConstant.SDK_USER_PRIVACY);
         SdkClickableSpan clickableSpan3 = new SdkClickableSpan(TextUtils.isEmpty(HttpConstant.SDK_RESIGN_PRIVACY) ? HttpConstant.user_resign_privacy : HttpConstant.SDK_RESIGN_PRIVACY);
 
-        sp.setSpan(clickableSpan, firstIndex, firstEndIndex, 33);
-        sp.setSpan(clickableSpan1, secondIndex, secondEndIndex, 33);
-        sp.setSpan(clickableSpan2, thirdIndex, thirdIndex + user_name_length, 33);
-        sp.setSpan(clickableSpan3, fourIndex, fourIndex + register_name_length - 2, 33);
+        sp.setSpan(clickableSpan, firstIndex, firstEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(clickableSpan1, secondIndex, secondEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(clickableSpan2, thirdIndex, thirdIndex + user_name_length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(clickableSpan3, fourIndex, fourIndex + register_name_length - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
         tv_content.setText(sp);
         bt_refuse.setOnClickListener(new View.OnClickListener() {
