@@ -11,7 +11,6 @@ import com.galravex.gamesdk.sp.LoginSp;
 import com.galravex.gamesdk.ui.logoutput.LogBean;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Singleton around ByteDance AppLog. The app id stored by init gates every reporting method except
@@ -56,10 +55,10 @@ public class DouYingConfig {
             config.setAbEnable(true);
             config.setAutoStart(true);
             AppLog.init(context, config);
-            Map<String, Object> header = new HashMap<>();
+            HashMap<String, Object> header = new HashMap<>();
             header.put("level", 8);
             header.put("gender", "female");
-            AppLog.setHeaderInfo((HashMap) header);
+            AppLog.setHeaderInfo(header);
             Log.d(TAG, "初始化成功后");
             ThirdLogReport.register("init", "巨量", "初始化后", "756", "");
             GameSDkConstant.INSTANCE.getLogList().add(new LogBean("抖音初始化成功后", System.currentTimeMillis()));

@@ -12,7 +12,7 @@ class ChangePhoneModel2 : BaseModel() {
 
     private var mCallback: ICallback? = null
 
-    fun sendChangeRequest(params: kotlin.collections.Map<String, Any>) {
+    fun sendChangeRequest(params: Map<String, Any>) {
         val request = ChangePhoneRequest2()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<*>>() {
             override fun onRequestSuccess(data: ResponseBean<*>) {

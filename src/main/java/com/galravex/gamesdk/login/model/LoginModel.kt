@@ -15,7 +15,7 @@ open class LoginModel : BaseModel() {
 
     private var mCallback: ICallback? = null
 
-    fun sendLoginRequest(params: kotlin.collections.Map<String, Any>) {
+    fun sendLoginRequest(params: Map<String, Any>) {
         val request = LoginRequest()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<LoginBean>>() {
             override fun onRequestSuccess(data: ResponseBean<LoginBean>) {
@@ -43,7 +43,7 @@ open class LoginModel : BaseModel() {
         request.sendPostRequest(params)
     }
 
-    fun sendCodeLoginRequest(params: kotlin.collections.Map<String, Any>) {
+    fun sendCodeLoginRequest(params: Map<String, Any>) {
         val request = CodeLoginRequest()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<LoginBean>>() {
             override fun onRequestSuccess(data: ResponseBean<LoginBean>) {

@@ -12,7 +12,7 @@ class RegisterModel {
 
     private var mCallback: ICallback? = null
 
-    fun sendRegister(params: kotlin.collections.Map<String, Any>) {
+    fun sendRegister(params: Map<String, Any>) {
         val request = RegisterRequest()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<LoginBean>>() {
             override fun onRequestSuccess(data: ResponseBean<LoginBean>) {
@@ -38,7 +38,7 @@ class RegisterModel {
         request.sendPostRequest(params)
     }
 
-    fun codeRegister(params: kotlin.collections.Map<String, Any>) {
+    fun codeRegister(params: Map<String, Any>) {
         val request = CodeRegisterRequest()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<LoginBean>>() {
             override fun onRequestSuccess(data: ResponseBean<LoginBean>) {
