@@ -317,8 +317,7 @@ public class MainActivity extends BaseActivity {
         rotate.setDuration(10 * 1000);
         rotate.setRepeatMode(Animation.RESTART);
         rotate.setRepeatCount(Animation.INFINITE);
-        LinearInterpolator lir = new LinearInterpolator();
-        rotate.setInterpolator(lir);
+        rotate.setInterpolator(new LinearInterpolator());
         iv_bar.startAnimation(rotate);
     }
 

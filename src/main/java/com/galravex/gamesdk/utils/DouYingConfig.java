@@ -34,7 +34,6 @@ public class DouYingConfig {
     }
 
     public void init(Context context, String dyAppId, String dyChannel) {
-        InitConfig config;
         Log.e(TAG, "HumeSDK:" + dyChannel);
         this.dyChannel = dyChannel;
         this.dyAppId = dyAppId;
@@ -48,7 +47,7 @@ public class DouYingConfig {
             Log.d(TAG, "初始化成功前");
             // The ThirdLogReport and LogBean entries before and after the SDK call show in the
             // logs whether the call returned.
-            config = new InitConfig(dyAppId, dyChannel);
+            InitConfig config = new InitConfig(dyAppId, dyChannel);
             config.setUriConfig(0);
             config.setLogger((s1, throwable) -> Log.d(TAG, s1, throwable));
             config.setEnablePlay(true);

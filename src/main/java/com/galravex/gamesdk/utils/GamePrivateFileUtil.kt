@@ -61,6 +61,4 @@ internal class GamePrivateFileUtil {
         // The whole file is decoded at once, so a character is never split; if reading fails, this returns "".
         return buf.toString()
     }
-
-    fun GamePrivateFileUtil() {}
 }

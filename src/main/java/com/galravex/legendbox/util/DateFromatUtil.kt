@@ -11,32 +11,20 @@ object DateFromatUtil {
      */
     fun timestampToDate(time: Long): String {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-
-        val d1 = Date(time)
-
-        val result: String = simpleDateFormat.format(d1)
-
-        return result
+        return simpleDateFormat.format(Date(time))
     }
 
     fun timeToDate(time: Long, format: String): String {
         // A new formatter is built on every call, because SimpleDateFormat holds mutable state.
         val simpleDateFormat = SimpleDateFormat(format)
-
-        val d1 = Date(time)
-
-        val result: String = simpleDateFormat.format(d1)
-
-        return result
+        return simpleDateFormat.format(Date(time))
 
     }
 
     @JvmStatic
     fun timeMillToDate(time: Long, pattern: String): String {
         val simpleDateFormat = SimpleDateFormat(pattern)
-        val d1 = Date(time)
-        val result: String = simpleDateFormat.format(d1)
-        return result
+        return simpleDateFormat.format(Date(time))
 
     }
 

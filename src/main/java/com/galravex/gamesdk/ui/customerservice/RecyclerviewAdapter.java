@@ -43,17 +43,16 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
         String chat_service_type = list.get(position).getChat_service_type();
         // chat_service_type must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException and the bind fails.
-        Integer integer = new Integer(chat_service_type);
-        int anInt = integer.intValue();
+        int serviceType = Integer.parseInt(chat_service_type);
         // Types 1 to 4 each have their own label. Any other value, such as 0 or 7, falls through
         // to the phone label.
-        if (anInt == 1) {
+        if (serviceType == 1) {
             holder.type.setText(ProxyUtils.getString("qq_content_service"));
-        } else if (anInt == 2) {
+        } else if (serviceType == 2) {
             holder.type.setText(ProxyUtils.getString("qq_group"));
-        } else if (anInt == 3) {
+        } else if (serviceType == 3) {
             holder.type.setText(ProxyUtils.getString("wx_content_service"));
-        } else if (anInt == 4) {
+        } else if (serviceType == 4) {
             holder.type.setText(ProxyUtils.getString("wx_official_account"));
         } else {
             holder.type.setText(ProxyUtils.getString("phone_service"));
