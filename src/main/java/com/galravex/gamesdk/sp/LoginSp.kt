@@ -204,13 +204,13 @@ object LoginSp {
 
     fun getLoginSubmitPay(findOne: PayEntity, order: String, data: ResponseBean<PayResponseBean>) {
         if (HttpConstant.SDK_JL_KEY != "") {
-            val s = findOne.price
-            if (s != null) {
-                val i = s.toInt()
+            val price = findOne.price
+            if (price != null) {
+                val amount = price.toInt()
                 //巨量数据上报
                 try {
 
-                    DouYingConfig.instance().setPurchase("", "", "", 1, "支付成功上报巨量", "", true, i)
+                    DouYingConfig.instance().setPurchase("", "", "", 1, "支付成功上报巨量", "", true, amount)
                 } catch (e: Exception) {
                     Log.d("LoginSp", "error: " + e)
 
@@ -218,7 +218,7 @@ object LoginSp {
                     ThirdLogReport.register("error:$e", "巨量", "巨量错误", "180", uid)
                 }
                 //日志上报
-                ThirdLogReport.register("金额:$i", "巨量", "登录上报", "180", uid)
+                ThirdLogReport.register("金额:$amount", "巨量", "登录上报", "180", uid)
             }
 
         }
@@ -230,13 +230,13 @@ object LoginSp {
         UMConfigUtil.instance()
                 .setFinishPayment(uid, order, findOne.props_name, findOne.price!!.toInt())
         if (HttpConstant.SDK_GDT_ID != "" && HttpConstant.SDK_GDT_KEY != "") {
-            val s = findOne.price?.toInt()
-            if (s != null) {
+            val amount = findOne.price?.toInt()
+            if (amount != null) {
                 // The amount is passed in fen, so a price of 6 yuan is sent as 600.
                 ActionUtils.onPurchase(
                         "充值点", "元宝",
                         "" + data.data.order, 1, "充值成功",
-                        "CNY", s * 100, true
+                        "CNY", amount * 100, true
                 )
             }
 

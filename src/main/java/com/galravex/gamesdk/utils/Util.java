@@ -35,8 +35,8 @@ public class Util {
      * callbacks.
      */
     public static void joinQQGroup(final Context context) {
-        GetQQKeyRequest desktopRequest = new GetQQKeyRequest();
-        desktopRequest.setCallback(new BaseHttpRequest.Callback<ResponseBean<QQkeyBean>>() {
+        GetQQKeyRequest qqKeyRequest = new GetQQKeyRequest();
+        qqKeyRequest.setCallback(new BaseHttpRequest.Callback<ResponseBean<QQkeyBean>>() {
             @Override
             public void onRequestSuccess(ResponseBean<QQkeyBean> responseBean) {
                 try {
@@ -58,7 +58,7 @@ public class Util {
                 ToastUtils.show(responseBean.getMsg());
             }
         });
-        desktopRequest.sendGetRequest();
+        qqKeyRequest.sendGetRequest();
     }
 
     /**

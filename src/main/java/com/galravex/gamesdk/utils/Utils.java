@@ -151,9 +151,9 @@ public class Utils {
     /**
      * May return null, unlike getDeviceId, which falls back to other values.
      */
-    public static String getIMEI(Context fontxt) {
+    public static String getIMEI(Context context) {
 
-        TelephonyManager manager = (TelephonyManager) fontxt.getSystemService(Context.TELEPHONY_SERVICE);//获取手机的Manager
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);//获取手机的Manager
         String imei = null;//定义手机串号
         if (manager != null) {
             imei = manager.getDeviceId();//通过接口拿到手机的唯一标识
